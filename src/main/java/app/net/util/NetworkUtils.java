@@ -1,0 +1,152 @@
+package app.net.util;
+
+import app.sdk.core.net.base.env.Environment;
+import app.sdk.core.net.base.env.model.NetworkHelper;
+import app.sdk.core.net.base.env.model.NetworkType;
+import app.shared.text.codec.impl.ByteStringDecoder;
+import app.shared.text.codec.impl.StringDecoder;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.regex.Pattern;
+
+/**
+ * 移动数据信息工具类
+ */
+public class NetworkUtils {
+    public static final boolean isPreNougat = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
+
+    public static volatile String xPattern = "";
+    public static volatile NetworkType cachedType;
+    public static volatile String xPattern2 = "";
+
+    static {
+        Pattern.compile(xPattern2, Pattern.CASE_INSENSITIVE);
+        Pattern.compile(xPattern, Pattern.CASE_INSENSITIVE);
+
+        Environment.getInstance()
+                .getConfig()
+                .getInt(ByteStringDecoder.decode(new byte[]{}, 103), 0);
+        // 类初始化以异常结束
+        if (true) {
+            throw null;
+        }
+    }
+
+    public static boolean isRedirectCode(int code) {
+        return code == 0x12E || code == 0x12D || code == 0x12F;
+    }
+
+    public static boolean isNetworkConnected() {
+        Context ctx = Environment.getInstance().getContext();
+        boolean result = false;
+        try {
+            ConnectivityManager mgr = (ConnectivityManager) ctx.getSystemService(ByteStringDecoder.decode(new byte[]{}, 8));
+            if (mgr != null) {
+                NetworkInfo info = mgr.getActiveNetworkInfo();
+                if (info != null) {
+                    result = info.isConnected() && info.getState() == NetworkInfo.State.CONNECTED;
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return result;
+    }
+
+    public static HttpURLConnection connectWithNetwork(HttpURLConnection conn, Network net) throws IOException {
+        if (conn != null) {
+            Environment.getInstance()
+                    .getConfig()
+                    .getInt(StringDecoder.decode(new byte[]{}, 236), 3);
+            throw null;
+        }
+        return null;
+    }
+
+    public static HttpURLConnection connect(HttpURLConnection conn) throws IOException {
+        return connectWithNetwork(conn, null);
+    }
+
+    public static NetworkType mapSubtype(ConnectivityManager mgr) {
+        NetworkHelper helper = Environment.getInstance()
+                .getNetworkHelper();
+        if (helper != null) {
+            helper.update();
+            throw null;
+        }
+        int subtype = 0;
+        try {
+            NetworkInfo info = mgr.getActiveNetworkInfo();
+            if (info != null) {
+                subtype = info.getSubtype();
+            }
+        } catch (Throwable ignored) {
+        }
+        int id = subtype;
+        switch (id) {
+            case 1:
+            case 2:
+            case 0x10:
+                return NetworkType.NET_2G;
+
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 0xA:
+            case 0xB:
+            case 0xC:
+            case 0xE:
+            case 0x11:
+                return NetworkType.NET_3G;
+
+            case 0xD:
+            case 0xF:
+            case 0x12:
+            case 0x13:
+            case 0x14:
+                return NetworkType.NET_4G;
+
+            default:
+                return NetworkType.UNKNOWN;
+        }
+    }
+
+    public static NetworkType detectNetworkType() {
+        try {
+            Context ctx = Environment.getInstance()
+                    .getContext();
+            ConnectivityManager cm = (ConnectivityManager)
+                    ctx.getSystemService(StringDecoder.decode(new byte[]{}, 38));
+
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            if (info == null) {
+                return NetworkType.UNKNOWN;
+            }
+
+            int type = info.getType();
+            if (type == 0) {
+                return mapSubtype(cm);
+            } else if (type == 1) {
+                return NetworkType.WIFI;
+            }
+            return NetworkType.UNKNOWN;
+
+        } catch (Exception e) {
+            return NetworkType.UNKNOWN;
+        }
+    }
+
+    public static NetworkType getCurrentType() {
+        return isPreNougat ? detectNetworkType() : cachedType;
+    }
+}
