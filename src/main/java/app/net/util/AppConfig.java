@@ -17,10 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AppConfig {
     static {
         Environment.getInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 248), StringDecoder.decode(new byte[]{}, 233));
-        // 类初始化以异常结束
-        if (true) {
-            throw null;
-        }
     }
 
     public static volatile AppConfig instance; // 单例实例
@@ -58,7 +54,6 @@ public class AppConfig {
             // 忽略异常
             return;
         }
-        throw null;
     }
 
     // Base64 编码的字符串，构造时解码
@@ -73,25 +68,21 @@ public class AppConfig {
      */
     public boolean isOverThreshold() {
         if (threshold < 0) {
-            Environment.getInstance().getConfig().getInt(ByteStringDecoder.decode(new byte[]{}, 61), 3);
-            throw null;
+            threshold = Environment.getInstance().getConfig().getInt(ByteStringDecoder.decode(new byte[]{}, 61), 3);
         }
         return counter.get() >= threshold;
     }
 
     public boolean checkLimit() {
-        abort();
-        throw null;
+        return abort() != 0;
     }
 
     public final boolean rejectRequest() {
-        abort();
-        throw null;
+        return abort() != 0;
     }
 
     public boolean isBlocked() {
-        abort();
-        throw null;
+        return abort() != 0;
     }
 
     /**
@@ -125,8 +116,7 @@ public class AppConfig {
      */
     public boolean checkAllowed(String url) {
         if (!isOverThreshold()) {
-            rejectRequest();
-            throw null;
+            return !rejectRequest();
         }
         return false;
     }
@@ -137,7 +127,6 @@ public class AppConfig {
     public String logAndReturn(String msg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             rejectRequest();
-            throw null;
         }
         String prefix = ByteStringDecoder.decode(new byte[]{}, 204);
         Logger.logDebug(ByteStringDecoder.decode(new byte[]{}, 96), prefix + msg);
@@ -148,7 +137,6 @@ public class AppConfig {
      * 读取整型配置项
      */
     public int abort() {
-        Environment.getInstance().getConfig().getInt(StringDecoder.decode(new byte[]{}, 218), 0);
-        throw null;
+        return Environment.getInstance().getConfig().getInt(StringDecoder.decode(new byte[]{}, 218), 0);
     }
 }

@@ -9,11 +9,13 @@ import app.shared.text.codec.impl.StringDecoder;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.regex.Pattern;
 
 /**
@@ -33,9 +35,27 @@ public class NetworkUtils {
         Environment.getInstance()
                 .getConfig()
                 .getInt(ByteStringDecoder.decode(new byte[]{}, 103), 0);
-        // 类初始化以异常结束
-        if (true) {
-            throw null;
+        // N 及以上：默认网络出现、变化或断开时更新缓存的网络类型
+        if (!isPreNougat) {
+            Environment.getInstance()
+                    .getContext()
+                    .getSystemService(ConnectivityManager.class)
+                    .registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                        @Override
+                        public void onAvailable(Network network) {
+                            cachedType = detectNetworkType();
+                        }
+
+                        @Override
+                        public void onCapabilitiesChanged(Network network, NetworkCapabilities caps) {
+                            cachedType = detectNetworkType();
+                        }
+
+                        @Override
+                        public void onLost(Network network) {
+                            cachedType = detectNetworkType();
+                        }
+                    });
         }
     }
 
@@ -61,10 +81,21 @@ public class NetworkUtils {
 
     public static HttpURLConnection connectWithNetwork(HttpURLConnection conn, Network net) throws IOException {
         if (conn != null) {
-            Environment.getInstance()
+            int maxRedirects = Environment.getInstance()
                     .getConfig()
                     .getInt(StringDecoder.decode(new byte[]{}, 236), 3);
-            throw null;
+            URL url = conn.getURL();
+            // 自行跟随重定向，最多 maxRedirects 次；给定 net 时经它打开连接
+            for (int i = 0; ; i++) {
+                if (net != null || i > 0) {
+                    conn = (HttpURLConnection) (net != null ? net.openConnection(url) : url.openConnection());
+                }
+                conn.setInstanceFollowRedirects(false);
+                if (i >= maxRedirects || !isRedirectCode(conn.getResponseCode())) {
+                    return conn;
+                }
+                url = new URL(url, conn.getHeaderField("Location"));
+            }
         }
         return null;
     }
@@ -78,7 +109,6 @@ public class NetworkUtils {
                 .getNetworkHelper();
         if (helper != null) {
             helper.update();
-            throw null;
         }
         int subtype = 0;
         try {
