@@ -89,7 +89,8 @@ public class AppConfig {
      * 增加一次计数，达到阈值时上报事件
      */
     public void recordHit() {
-        if (counter.incrementAndGet() >= threshold) {
+        counter.incrementAndGet();
+        if (isOverThreshold()) { // 阈值未设置时先读取配置
             EventReporter.reportEvent(9130064); // 上报事件（达到阈值）
         }
     }
