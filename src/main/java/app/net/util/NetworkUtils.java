@@ -12,6 +12,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -60,7 +61,9 @@ public class NetworkUtils {
     }
 
     public static boolean isRedirectCode(int code) {
-        return code == 0x12E || code == 0x12D || code == 0x12F;
+        return code == HttpURLConnection.HTTP_MOVED_TEMP
+                || code == HttpURLConnection.HTTP_MOVED_PERM
+                || code == HttpURLConnection.HTTP_SEE_OTHER;
     }
 
     public static boolean isNetworkConnected() {
@@ -120,30 +123,30 @@ public class NetworkUtils {
         }
         int id = subtype;
         switch (id) {
-            case 1:
-            case 2:
-            case 0x10:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return NetworkType.NET_2G;
 
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 0xA:
-            case 0xB:
-            case 0xC:
-            case 0xE:
-            case 0x11:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return NetworkType.NET_3G;
 
-            case 0xD:
-            case 0xF:
-            case 0x12:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
             case 0x13:
-            case 0x14:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return NetworkType.NET_4G;
 
             default:
@@ -164,9 +167,9 @@ public class NetworkUtils {
             }
 
             int type = info.getType();
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 return mapSubtype(cm);
-            } else if (type == 1) {
+            } else if (type == ConnectivityManager.TYPE_WIFI) {
                 return NetworkType.WIFI;
             }
             return NetworkType.UNKNOWN;
