@@ -121,8 +121,7 @@ public class NetworkUtils {
             }
         } catch (Throwable ignored) {
         }
-        int id = subtype;
-        switch (id) {
+        switch (subtype) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
             case TelephonyManager.NETWORK_TYPE_GSM:
