@@ -74,15 +74,15 @@ public class AppConfig {
     }
 
     public boolean checkLimit() {
-        return abort() != 0;
+        return getBlockFlag() != 0;
     }
 
     public final boolean rejectRequest() {
-        return abort() != 0;
+        return getBlockFlag() != 0;
     }
 
     public boolean isBlocked() {
-        return abort() != 0;
+        return getBlockFlag() != 0;
     }
 
     /**
@@ -137,7 +137,7 @@ public class AppConfig {
     /**
      * 读取整型配置项
      */
-    public int abort() {
+    public int getBlockFlag() {
         return Environment.getInstance().getConfig().getInt(StringDecoder.decode(new byte[]{}, 218), 0);
     }
 }
